@@ -313,6 +313,7 @@ public class ShichangMainActivity extends ActivityGroup implements
 
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("com.yinong.BROADCASEHOME")) {
+				id = intent.getStringExtra("id");
 				// The slide does not start from startX. It starts at cell 1 when "weizhi" is
 				// "two", and at cell 2 otherwise.
 				if (intent.getStringExtra("weizhi").equals("two")) {

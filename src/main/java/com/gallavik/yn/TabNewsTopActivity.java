@@ -80,6 +80,7 @@ public class TabNewsTopActivity extends Activity {
 		pb.setVisibility(View.VISIBLE);
 		viewSwitcher = (ViewSwitcher) findViewById(R.id.viewswitcher_news_top);
 		listView = new MyListView(this);
+		listView.setonRefreshListener(refreshListener);
 		listView.setCacheColorHint(Color.argb(0, 0, 0, 0));
 		listView.setBackgroundResource(R.drawable.lis_bg);
 		listView.setDivider(getResources().getDrawable(

@@ -57,9 +57,9 @@ public class TabNewsTopNopictureActivity extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> parentview, View view,
 				int postion, long id) {
-			// Position minus one is the request offset. Tapping position 11 asks for start=10 and
-			// end=20.
-			int index = postion - 1;
+			// Position minus the headers is the request offset. Tapping position 11 asks for
+			// start=10 and end=20; 办事指南's phone header adds one more.
+			int index = title.equals("办事指南") ? postion - 2 : postion - 1;
 			// A row id of -2 loads the next page instead of opening an article.
 			if(id==-2){
 				pb.setVisibility(View.VISIBLE);

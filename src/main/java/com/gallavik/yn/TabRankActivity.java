@@ -71,7 +71,7 @@ public class TabRankActivity extends AbsMainActivity {
 				protected void onPostExecute(Void result){
 					listView.onRefreshComplete();
 				}				
-			}.execute(null);			
+			}.execute((Void) null);			
 		}		
 	};
 	
@@ -164,6 +164,7 @@ public class TabRankActivity extends AbsMainActivity {
 		pb.setVisibility(View.VISIBLE);
 		viewSwitcher = (ViewSwitcher) findViewById(R.id.viewswitcher_news_top);
 		listView = new MyListView(this);
+		listView.setonRefreshListener(refreshListener);
 		listView.setCacheColorHint(Color.argb(0, 0, 0, 0));
 		listView.setBackgroundResource(R.drawable.lis_bg);
 		listView.setDivider(getResources().getDrawable(R.drawable.list_divider_line));

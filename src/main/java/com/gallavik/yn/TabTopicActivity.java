@@ -134,6 +134,7 @@ public class TabTopicActivity extends Activity implements View.OnClickListener{
 			
 			viewSwitcher=(ViewSwitcher) findViewById(R.id.viewswitcher_newsest_topic);
 			listView=new MyListView(this);
+			listView.setonRefreshListener(refreshListener);
 			listView.setBackgroundResource(R.drawable.lis_bg);
 			listView.setDivider(getResources().getDrawable(R.drawable.list_divider_line));
 			// A transparent cache colour hint keeps the list background drawable visible while
@@ -197,9 +198,9 @@ public class TabTopicActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onItemClick(AdapterView<?> parentview,
 					View view, int postion, long id) {
-				// The header takes position 0. A load-more row at position 11 therefore requests
-				// start=10 and end=20.
-				int index=postion-1;
+				// The refresh header and the gallery take positions 0 and 1. A load-more row at
+				// position 12 therefore requests start=10 and end=20.
+				int index=postion-2;
 				// An id of -2 requests the next page; any other id opens the clicked article.
 				if(id==-2){
 					RelativeLayout layout=(RelativeLayout) findViewById(R.id.topic_newsest_pro);

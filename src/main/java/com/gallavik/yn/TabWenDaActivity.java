@@ -98,9 +98,9 @@ public class TabWenDaActivity extends AbsMainActivity implements View.OnClickLis
 		@Override
 		public void onItemClick(AdapterView<?> parentview, View view,
 				int postion, long id) {
-			int index = postion - 1;
-			// An id of -2 asks for the next page starting at position minus one. Other ids open
-			// the question page.
+			int index = postion;
+			// An id of -2 asks for the next page starting at its position. Other ids open the
+			// question page.
 			if (id == -2) {
 				layout.setVisibility(View.VISIBLE);
 				MyTask myTask = new MyTask(TabWenDaActivity.this,

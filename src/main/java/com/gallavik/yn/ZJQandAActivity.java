@@ -76,7 +76,8 @@ public class ZJQandAActivity extends Activity implements View.OnClickListener {
 	class TopicOnclickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parentview, View view, int postion, long id) {
-			final int index = postion-1;
+			// No header: the load-more row's position is the next page's start.
+			final int index = postion;
 			if (id == -2) {
 				layout.setVisibility(View.VISIBLE);
 				MyTask.BackUI backlistener = new MyTask.BackUI() {					

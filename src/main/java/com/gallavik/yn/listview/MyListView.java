@@ -40,12 +40,15 @@ public class MyListView extends ListView {
 		this.refreshListener = refreshListener;
 	}
 
+	/** Watches every touch, also those that a header such as a gallery handles itself. */
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		float pulled = ev.getY() - startY;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			startY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
+			// The hidden header is empty, so at the top the first row shown may be row 1.
+			boolean atTop = getFirstVisiblePosition() <= 1 && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
+			startY = atTop ? ev.getY() : -1;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (startY >= 0 && !isRefreshing && refreshListener != null) {
@@ -67,7 +70,7 @@ public class MyListView extends ListView {
 			startY = -1;
 			break;
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	public void onRefreshComplete() {

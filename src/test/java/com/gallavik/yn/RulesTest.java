@@ -1,0 +1,83 @@
+package com.gallavik.yn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.gallavik.yn.adapter.GongYingAndQiuGouAdapter;
+import com.gallavik.yn.adapter.WithPicAdapter;
+import com.gallavik.yn.entity.NewsInfo;
+import com.gallavik.yn.utils.JsonPaser;
+import com.gallavik.yn.widget.Constans;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/** The rules the lists rest on: footer and ids, the digest cut, and the parsers on bad text. */
+public class RulesTest extends AppTest {
+
+	static List<NewsInfo> rows(int count, String digest) {
+		List<NewsInfo> rows = new ArrayList<NewsInfo>();
+		for (int i = 0; i < count; i++) {
+			NewsInfo info = new NewsInfo();
+			info.setTitle("标题" + i);
+			info.setDigest(digest);
+			info.setImgsrc("");
+			info.setType("supply");
+			rows.add(info);
+		}
+		return rows;
+	}
+
+	@Test
+	public void footerFollowsMoreThanNineRowsAndMoreFlag() {
+		ListView list = new ListView(context());
+		WithPicAdapter nine = new WithPicAdapter(context(), rows(9, null), list);
+		assertEquals(9, nine.getCount());
+		assertEquals(-1, nine.getItemId(8));
+
+		WithPicAdapter ten = new WithPicAdapter(context(), rows(10, null), list);
+		assertEquals(11, ten.getCount());
+		assertEquals(-1, ten.getItemId(9));
+		assertEquals(-2, ten.getItemId(10));
+		View footer = ten.getView(10, null, list);
+		assertNotNull(footer.findViewById(R.id.linemore));
+		assertEquals(View.VISIBLE, footer.getVisibility());
+		Constans.moreFlag = false;
+		assertEquals(View.GONE, ten.getView(10, null, list).getVisibility());
+	}
+
+	@Test
+	public void digestsOverTwentyFourCharactersAreCut() {
+		ListView list = new ListView(context());
+		String digest = "一二三四五六七八九十一二三四五六七八九十一二三四五六";
+		String cut = digest.substring(0, 24) + "...";
+		View row = new WithPicAdapter(context(), rows(1, digest), list).getView(0, null, list);
+		assertEquals(cut, text(row, R.id.news_lv_items_gaishu));
+		row = new GongYingAndQiuGouAdapter(context(), rows(1, digest), list).getView(0, null, list);
+		assertEquals(cut, text(row, R.id.news_lv_items_gaishu));
+		row = new WithPicAdapter(context(), rows(1, digest.substring(0, 24)), list).getView(0, null, list);
+		assertEquals(digest.substring(0, 24), text(row, R.id.news_lv_items_gaishu));
+	}
+
+	@Test
+	public void parsersAnswerNullForMissingOrUnreadableText() {
+		for (String bad : new String[] { null, "", "网络错误", "{\"title\":\"x\"}", "[1,2]" }) {
+			assertNull(bad, JsonPaser.getNewsListItem(bad));
+			assertNull(bad, JsonPaser.getQuestionAndAnswer(bad));
+			assertNull(bad, JsonPaser.getTitleList(bad));
+			assertNull(bad, JsonPaser.getPicItem(bad));
+			assertNull(bad, JsonPaser.getJiaGeList(bad));
+			assertNull(bad, JsonPaser.getTianQi(bad));
+			assertNull(bad, JsonPaser.getVersionContent(bad));
+		}
+		assertEquals(0, JsonPaser.getNewsListItem("[]").size());
+		assertNull(JsonPaser.getTianQi("{\"weatherinfo\":{\"city\":\"郑州\"}}"));
+		assertNull(JsonPaser.getCOONJsonString("http://api.example/meilisannong/server/index.php/nothing"));
+	}
+}

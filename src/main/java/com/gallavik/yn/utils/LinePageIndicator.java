@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * One short line per page of a ViewPager; the current page's line is green, the others grey.
+ * One short line per page of a ViewPager; the current page's line is white, the others grey.
  */
 public class LinePageIndicator extends View implements ViewPager.OnPageChangeListener {
 	private ViewPager mViewPager;
@@ -40,7 +40,7 @@ public class LinePageIndicator extends View implements ViewPager.OnPageChangeLis
 		float left = (getWidth() - count * lineWidth - (count - 1) * gap) / 2;
 		float y = getHeight() / 2f;
 		for (int i = 0; i < count; i++) {
-			mPaint.setColor(i == mCurrentPage ? Color.rgb(60, 176, 67) : Color.LTGRAY);
+			mPaint.setColor(i == mCurrentPage ? Color.WHITE : Color.GRAY);
 			float x = left + i * (lineWidth + gap);
 			canvas.drawLine(x, y, x + lineWidth, y, mPaint);
 		}

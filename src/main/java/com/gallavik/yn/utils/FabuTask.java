@@ -10,10 +10,8 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 
 /**
@@ -60,9 +58,7 @@ public class FabuTask extends AsyncTask<Map<String, String>, Void, String> {
 	}
 
 	private static String post(String path, Map<String, String> params) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
-		conn.setConnectTimeout(10000);
-		conn.setReadTimeout(10000);
+		HttpURLConnection conn = JsonPaser.openConnection(path);
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
@@ -78,13 +74,7 @@ public class FabuTask extends AsyncTask<Map<String, String>, Void, String> {
 			File file = new File(path_img);
 			out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"path_img\"; filename=\""
 					+ file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-			InputStream in = new FileInputStream(file);
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-			in.close();
+			JsonPaser.copy(new FileInputStream(file), out);
 			out.write("\r\n".getBytes("UTF-8"));
 		}
 		out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));

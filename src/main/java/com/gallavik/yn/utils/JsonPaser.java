@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -37,9 +38,7 @@ public class JsonPaser {
 	public static String getCOONJsonString(String path) {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(path).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
+			conn = openConnection(path);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
@@ -55,15 +54,28 @@ public class JsonPaser {
 		}
 	}
 
-	/** Reads the stream to its end as UTF-8 text and closes it. */
-	static String readString(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
+	/** A connection to the address with the app's ten-second timeouts. */
+	static HttpURLConnection openConnection(String path) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+		conn.setConnectTimeout(10000);
+		conn.setReadTimeout(10000);
+		return conn;
+	}
+
+	/** Copies the stream to its end into out and closes it. */
+	static void copy(InputStream in, OutputStream out) throws IOException {
 		byte[] buffer = new byte[4096];
 		int len;
 		while ((len = in.read(buffer)) != -1) {
 			out.write(buffer, 0, len);
 		}
 		in.close();
+	}
+
+	/** Reads the stream to its end as UTF-8 text and closes it. */
+	static String readString(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		copy(in, out);
 		return out.toString("UTF-8");
 	}
 

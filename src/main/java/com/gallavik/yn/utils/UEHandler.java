@@ -3,7 +3,6 @@ package com.gallavik.yn.utils;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Sends error reports to the report address.
@@ -13,9 +12,7 @@ public class UEHandler {
 	/** Posts the json to the address; a failed call is only logged. */
 	public static void getOutputstream(String path, String json) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
+			HttpURLConnection conn = JsonPaser.openConnection(path);
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");

@@ -74,8 +74,9 @@ public class TabHomeActivity extends AbsMainActivity implements View.OnClickList
 	 */
 	private void loadNews() {
 		SharedPreferences spf = getSharedPreferences("cachedate", Activity.MODE_PRIVATE);
-		String cache = CacheData.getCacheData(CONST.URL_NEWSEST_ITEM);
-		if ("no".equals(spf.getString("theflag", "yes")) && cache != null) {
+		String cache = "no".equals(spf.getString("theflag", "yes"))
+				? CacheData.getCacheData(CONST.URL_NEWSEST_ITEM) : null;
+		if (cache != null) {
 			showNews(cache);
 			return;
 		}

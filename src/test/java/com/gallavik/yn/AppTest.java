@@ -22,7 +22,9 @@ import com.gallavik.yn.widget.Constans;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -131,6 +133,22 @@ public abstract class AppTest {
 			}
 		}
 		return texts;
+	}
+
+	/** The titles of the stand-in's records of kind that keep accepts, newest (highest id) first. */
+	static List<String> newestTitles(String kind, Predicate<Map<String, String>> keep, String titleField) {
+		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+		for (Map<String, String> row : server.rows(kind)) {
+			if (keep.test(row)) {
+				rows.add(row);
+			}
+		}
+		rows.sort((a, b) -> Integer.parseInt(b.get("id")) - Integer.parseInt(a.get("id")));
+		List<String> titles = new ArrayList<String>();
+		for (Map<String, String> row : rows) {
+			titles.add(row.get(titleField));
+		}
+		return titles;
 	}
 
 	static String text(View root, int id) {

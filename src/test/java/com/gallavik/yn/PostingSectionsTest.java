@@ -7,9 +7,7 @@ import android.app.ActivityGroup;
 import android.content.Intent;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -18,18 +16,7 @@ public class PostingSectionsTest extends AppTest {
 
 	/** The titles of the stand-in's postings of cid and type, newest first. */
 	static List<String> postingTitles(String cid, String type) {
-		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-		for (Map<String, String> posting : server.rows("posting")) {
-			if (posting.get("cid").equals(cid) && posting.get("type").equals(type)) {
-				rows.add(posting);
-			}
-		}
-		rows.sort((a, b) -> Integer.parseInt(b.get("id")) - Integer.parseInt(a.get("id")));
-		List<String> titles = new ArrayList<String>();
-		for (Map<String, String> row : rows) {
-			titles.add(row.get("title"));
-		}
-		return titles;
+		return newestTitles("posting", row -> row.get("cid").equals(cid) && row.get("type").equals(type), "title");
 	}
 
 	static Activity waitForPage(ActivityGroup group, String id) {

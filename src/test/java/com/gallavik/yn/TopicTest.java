@@ -10,9 +10,7 @@ import android.widget.ListView;
 import com.gallavik.yn.widget.Constans;
 import com.gallavik.yn.widget.DetialGallery;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -22,18 +20,7 @@ public class TopicTest extends AppTest {
 
 	/** The titles of section tid on the stand-in, newest first. */
 	static List<String> sectionTitles(String tid) {
-		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-		for (Map<String, String> article : server.rows("article")) {
-			if (article.get("tid").equals(tid)) {
-				rows.add(article);
-			}
-		}
-		rows.sort((a, b) -> Integer.parseInt(b.get("id")) - Integer.parseInt(a.get("id")));
-		List<String> titles = new ArrayList<String>();
-		for (Map<String, String> row : rows) {
-			titles.add(row.get("title"));
-		}
-		return titles;
+		return newestTitles("article", row -> row.get("tid").equals(tid), "title");
 	}
 
 	@Test

@@ -13,9 +13,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,11 +24,7 @@ public class ZhuanjiaTest extends AppTest {
 
 	/** The stand-in's questions, newest first. */
 	static List<String> questions() {
-		List<String> titles = new ArrayList<String>();
-		for (Map<String, String> question : server.rows("question")) {
-			titles.add(0, question.get("problemtitle"));
-		}
-		return titles;
+		return newestTitles("question", row -> true, "problemtitle");
 	}
 
 	/** Loads every page of the question list and checks that each question shows once. */

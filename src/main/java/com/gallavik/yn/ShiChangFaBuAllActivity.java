@@ -65,6 +65,7 @@ public class ShiChangFaBuAllActivity extends Activity implements View.OnClickLis
 		
 	}
 	private void MyShowViewOne(){
+		back_btt.setOnClickListener(this);
 		charutupian_button.setOnClickListener(this);
     	fabu_button.setOnClickListener(this);
     	chongzhi_button.setOnClickListener(this);

@@ -345,6 +345,8 @@ public class ShichangMainActivity extends ActivityGroup implements
 				Intent broad_intent = new Intent(ShichangMainActivity.this,
 						ShiChangJiaGeActivity.class);
 				broad_intent.putExtra("id", id);
+				// A running price tab is started anew, so that it reads this id.
+				broad_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 				page = getLocalActivityManager().startActivity("activity1",
 						broad_intent).getDecorView();

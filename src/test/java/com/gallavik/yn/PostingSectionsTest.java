@@ -1,6 +1,7 @@
 package com.gallavik.yn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
@@ -37,6 +38,8 @@ public class PostingSectionsTest extends AppTest {
 		assertEquals(myId, fabu.getIntent().getStringExtra("my_id"));
 		assertEquals(label1, text(fabu.getWindow().getDecorView(), R.id.tadio_tv));
 		assertEquals(label2, text(fabu.getWindow().getDecorView(), R.id.tadio_tv2));
+		fabu.findViewById(R.id.news_view_back).performClick();
+		assertTrue(fabu.isFinishing());
 	}
 
 	@Test

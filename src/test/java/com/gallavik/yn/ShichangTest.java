@@ -50,7 +50,9 @@ public class ShichangTest extends AppTest {
 
 	@Test
 	public void broadcastBringsBackThePriceTabForThatBreed() {
-		ShichangMainActivity group = start(ShichangMainActivity.class, new Intent().putExtra("indexFlag", 1));
+		ShichangMainActivity group = start(ShichangMainActivity.class);
+		priceList(PostingSectionsTest.waitForPage(group, "activity1"));
+		group.findViewById(R.id.layout_gongqiu).performClick();
 		PostingSectionsTest.waitForPage(group, "activity4");
 		context().sendBroadcast(new Intent("com.yinong.BROADCASEHOME").putExtra("weizhi", "two").putExtra("id", "2"));
 		waitFor("the price tab", () -> page(group, "activity1") != null);

@@ -26,6 +26,7 @@ public class ChuangyeMainActivity extends ActivityGroup implements View.OnClickL
 	private RelativeLayout layout_news_main;
 	private TextView tv_front;
 	int startX;
+	int avg_width;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,9 @@ public class ChuangyeMainActivity extends ActivityGroup implements View.OnClickL
 		tv_front.setBackgroundResource(R.drawable.slidebar);
 		tv_front.setTextColor(Color.WHITE);
 		tv_front.setGravity(Gravity.CENTER);
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-2, -2);
+		// Each tab's cell is the screen's share of the bar, inside its 10px paddings.
+		avg_width = (getResources().getDisplayMetrics().widthPixels - 20) / NAMES.length;
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(avg_width, -2);
 		param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 		((RelativeLayout) findViewById(R.id.layout_title_bar)).addView(tv_front, param);
 		int inde = getIntent().getIntExtra("indexFlag", 0);
@@ -73,7 +76,6 @@ public class ChuangyeMainActivity extends ActivityGroup implements View.OnClickL
 
 	/** Slides the label to tab i and shows its page: type i + 1 of cid 1, or the publish form. */
 	private void showPage(int i) {
-		int avg_width = findViewById(TAB_IDS[0]).getWidth();
 		MoveBg.moveFrontBg(tv_front, startX, avg_width * i, 0, 0);
 		startX = avg_width * i;
 		tv_front.setText(NAMES[i]);

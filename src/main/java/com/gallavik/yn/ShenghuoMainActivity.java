@@ -37,6 +37,7 @@ public class ShenghuoMainActivity extends ActivityGroup implements OnClickListen
 	private String[] tid = new String[NAMES.length];
 	TextView tv_front;
 	int startX;
+	int avg_width;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,9 @@ public class ShenghuoMainActivity extends ActivityGroup implements OnClickListen
 		tv_front.setBackgroundResource(R.drawable.slidebar);
 		tv_front.setTextColor(Color.WHITE);
 		tv_front.setGravity(Gravity.CENTER);
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-2, -2);
+		// Each tab's cell is the screen's share of the bar, inside its 10px paddings.
+		avg_width = (getResources().getDisplayMetrics().widthPixels - 20) / NAMES.length;
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(avg_width, -2);
 		param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 		((RelativeLayout) findViewById(R.id.layout_title_bar)).addView(tv_front, param);
 		int inde = getIntent().getIntExtra("indexFlag", 0);
@@ -102,7 +105,6 @@ public class ShenghuoMainActivity extends ActivityGroup implements OnClickListen
 
 	/** Slides the label to tab i and shows its page; without categories no page starts. */
 	private void showPage(int i) {
-		int avg_width = findViewById(TAB_IDS[0]).getWidth();
 		MoveBg.moveFrontBg(tv_front, startX, avg_width * i, 0, 0);
 		startX = avg_width * i;
 		tv_front.setText(NAMES[i]);

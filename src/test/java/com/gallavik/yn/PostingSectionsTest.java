@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.ListView;
 
 import java.util.List;
@@ -42,9 +47,26 @@ public class PostingSectionsTest extends AppTest {
 		assertTrue(fabu.isFinishing());
 	}
 
+	/** The slider label is as wide as the tab and ends its slide over it. */
+	static void checkLabelOver(ActivityGroup group, int tabId) {
+		ViewGroup bar = (ViewGroup) group.findViewById(R.id.layout_title_bar);
+		View label = bar.getChildAt(bar.getChildCount() - 1);
+		View tab = bar.findViewById(tabId);
+		Animation slide = label.getAnimation();
+		Transformation moved = new Transformation();
+		slide.initialize(0, 0, 0, 0);
+		slide.setStartTime(0);
+		slide.getTransformation(1000, moved);
+		float[] matrix = new float[9];
+		moved.getMatrix().getValues(matrix);
+		assertEquals(tab.getWidth(), label.getLayoutParams().width);
+		assertEquals(tab.getLeft(), (int) matrix[Matrix.MTRANS_X]);
+	}
+
 	@Test
 	public void chuangyeTabs() {
 		ChuangyeMainActivity group = start(ChuangyeMainActivity.class, new Intent().putExtra("indexFlag", 1));
+		checkLabelOver(group, R.id.layout_xiangmu);
 		checkList(group, "activity2", "1", "2");
 		group.findViewById(R.id.layout_gushi).performClick();
 		checkList(group, "activity1", "1", "1");

@@ -75,5 +75,7 @@ public class SectionsTest extends AppTest {
 		checkTabs(ShenghuoMainActivity.class, 4, new String[] { "娱乐", "健康", "育儿", "窍门" },
 				new int[] { R.id.tv_title_bar_yule, R.id.tv_title_bar_jiankang, R.id.tv_title_bar_yuer,
 						R.id.tv_title_bar_qiaomen });
+		PostingSectionsTest.checkLabelOver(start(ShenghuoMainActivity.class, new Intent().putExtra("indexFlag", 2)),
+				R.id.tv_title_bar_yuer);
 	}
 }

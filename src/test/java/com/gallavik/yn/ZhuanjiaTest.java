@@ -38,6 +38,9 @@ public class ZhuanjiaTest extends AppTest {
 		assertEquals(AskHtml5Activity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("http://api.example/meilisannong/server/index.php/category_interface/showProblem?id=15",
 				intent.getStringExtra("webviewpath"));
+		Activity page = start(AskHtml5Activity.class, intent);
+		assertEquals("问答", text(page.getWindow().getDecorView(), R.id.category_title));
+		loaded(page, intent.getStringExtra("webviewpath"));
 	}
 
 	/** The page's web view once it was asked to load its address. */

@@ -17,6 +17,7 @@ import com.gallavik.yn.asytask.MyTask;
 import com.gallavik.yn.entity.NewsInfo;
 import com.gallavik.yn.listview.MyListView;
 import com.gallavik.yn.utils.JsonPaser;
+import com.gallavik.yn.widget.Constans;
 
 import java.util.List;
 
@@ -71,6 +72,19 @@ public class HeNanKeJiActivity extends Activity implements View.OnClickListener 
 			}
 		}
 	};
+
+	/** The articles come in one answer, so its footer offers no more while it is shown. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		Constans.moreFlag = false;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		Constans.moreFlag = true;
+	}
 
 	@Override
 	public void onClick(View v) {

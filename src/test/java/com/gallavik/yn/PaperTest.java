@@ -1,15 +1,21 @@
 package com.gallavik.yn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+
+import com.gallavik.yn.widget.Constans;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** 河南科技报: the issues, an issue's articles, an article's page. */
 public class PaperTest extends AppTest {
@@ -31,9 +37,17 @@ public class PaperTest extends AppTest {
 		assertEquals("1", intent.getStringExtra("noid"));
 		assertEquals("2026-12-15", intent.getStringExtra("date"));
 		assertEquals("河南科技报", intent.getStringExtra("tTitle"));
-		HeNanKeJiActivity issue = start(HeNanKeJiActivity.class, intent);
+		ActivityController<HeNanKeJiActivity> shown = Robolectric.buildActivity(HeNanKeJiActivity.class, intent).setup();
+		HeNanKeJiActivity issue = shown.get();
 		ListView articles = switcherList(issue, R.id.viewswitcher_news_top);
-		waitForRows(articles, 2);
+		waitForRows(articles, 12);
+		// The issue's ten articles came in one answer: no "查看更多" while it is shown, and again
+		// after an article; leaving it lets the other lists load more.
+		assertEquals(View.GONE, articles.getAdapter().getView(11, null, articles).getVisibility());
+		shown.pause();
+		assertTrue(Constans.moreFlag);
+		shown.resume();
+		assertEquals(View.GONE, articles.getAdapter().getView(11, null, articles).getVisibility());
 		List<String> expected = new ArrayList<String>();
 		String id = null;
 		for (Map<String, String> article : server.rows("paper")) {

@@ -166,8 +166,6 @@ public class MeiliMainActivity extends ActivityGroup implements
 	 * 添加每个控件的 事件监听
 	 */
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
-		// 滑块起始位置，由本监听器单独记录
-		int startX;
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);		
 		@Override
 		public void onClick(View v) {
@@ -184,9 +182,7 @@ public class MeiliMainActivity extends ActivityGroup implements
 				tv_front.setText("农家乐");
 				page = inflater.inflate(R.layout.layout_news_top, null);
 
-				// setClass reuses the current intent, so extras put by an earlier tab (such as lid
-				// and tid from 庙会) stay on it.
-				intent.setClass(MeiliMainActivity.this,	TabNewsTopForCandMActivity.class);
+				intent = new Intent(MeiliMainActivity.this,	TabNewsTopForCandMActivity.class);
 				intent.putExtra("type", 2);
 				intent.putExtra("cid", 3);	
 				intent.putExtra("title", "农家乐"); //type=2 标题
@@ -198,7 +194,7 @@ public class MeiliMainActivity extends ActivityGroup implements
 				tv_front.setText("特产");
 				page = inflater.inflate(R.layout.layout_news_top, null);
 
-				intent.setClass(MeiliMainActivity.this,	TabNewsTopForCandMActivity.class);
+				intent = new Intent(MeiliMainActivity.this,	TabNewsTopForCandMActivity.class);
 				intent.putExtra("type", 1);
 				intent.putExtra("cid", 3);	
 				intent.putExtra("title", "特产"); // type=1 标题
@@ -227,7 +223,7 @@ public class MeiliMainActivity extends ActivityGroup implements
 				tv_front.setText("发布");
 				page = inflater.inflate(R.layout.layout_news_top, null);
 
-				intent.setClass(MeiliMainActivity.this, ShiChangFaBuAllActivity.class);
+				intent = new Intent(MeiliMainActivity.this, ShiChangFaBuAllActivity.class);
 				intent.putExtra("my_id", "meili");
 				page = getLocalActivityManager().startActivity("activity4",intent).getDecorView();
 				break;

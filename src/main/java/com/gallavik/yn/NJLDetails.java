@@ -74,7 +74,7 @@ public class NJLDetails extends Activity implements View.OnClickListener {
 			String title = intent.getStringExtra("title"); // 控件的标题
 			tx_tv.setText(title);
 
-			new Thread(new Runnable() {
+			runOnUiThread(new Runnable() {
 
 				public void run() {
 					WebView01 = (WebView) findViewById(R.id.WebView01);
@@ -89,7 +89,7 @@ public class NJLDetails extends Activity implements View.OnClickListener {
 					Message msg = new Message();
 					msg.what = GET_WEBVIEW_CONTENT;
 				}
-			}).start();
+			});
 		} else {
 			// 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(this, "无网络！", 0).show();

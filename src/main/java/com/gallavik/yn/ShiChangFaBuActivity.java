@@ -37,7 +37,7 @@ public class ShiChangFaBuActivity extends Activity implements View.OnClickListen
 	private String my_id;
 	private String path_img;
 	private int type_int=1;
-	private String cid,key,type;
+	private String cid="2",key="yn_schq",type=type_int+"";
 	private final int REQ_CODE_PICTURE=0;
 	private final int REQ_CODE_CAMERA=1;
 	boolean isSecond=false;
@@ -104,6 +104,10 @@ public class ShiChangFaBuActivity extends Activity implements View.OnClickListen
 	private String getAbsoluteImagePath(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, proj, null, null, null);
+		// A picker whose answer names no file gives no path, and the posting goes without it.
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0 || !cursor.moveToFirst()) {
+			return null;
+		}
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
 		return cursor.getString(column_index);
@@ -178,8 +182,7 @@ public class ShiChangFaBuActivity extends Activity implements View.OnClickListen
 				startActivityForResult(intent,0);
 			}
 			break;
-		// type, cid and key are set only by radio clicks. If none was clicked they are still null
-		// here, even though type_int starts at 1.
+		// Until a radio is clicked, type, cid and key are those of 求购: "1", "2", "yn_schq".
 		case R.id.fabu_button:
 			String biaoti_text=biaoti_edittext.getText().toString();
 			String content_text=content_editText.getText().toString();

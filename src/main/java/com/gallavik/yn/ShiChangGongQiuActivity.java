@@ -108,7 +108,7 @@ public class ShiChangGongQiuActivity extends Activity {
 						newsInfos = JsonPaser.getGongQiuListItem(result);
 						// newsInfos_result is the list the adapter holds. Later pages append to it
 						// and call notifyDataSetChanged instead of creating a new adapter.
-						newsInfos_result.addAll(newsInfos);
+						if (newsInfos != null) newsInfos_result.addAll(newsInfos);
 						withPicAdapter = new GongYingAndQiuGouAdapter(ShiChangGongQiuActivity.this,newsInfos_result,listView);
 						listView.setAdapter(withPicAdapter);
 					}

@@ -95,7 +95,7 @@ public class ShiChangShangJiaActivity extends Activity {
 					newsInfos = JsonPaser.getNewsListItem(result);
 					// The adapter is bound to newsInfos_result itself, so later pages only need to
 					// be added to this list and announced with notifyDataSetChanged.
-					newsInfos_result.addAll(newsInfos);
+					if (newsInfos != null) newsInfos_result.addAll(newsInfos);
 					withPicAdapter = new WithPicAdapter(
 							ShiChangShangJiaActivity.this, newsInfos_result,
 							listView);

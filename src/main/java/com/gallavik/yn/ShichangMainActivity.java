@@ -203,6 +203,7 @@ public class ShichangMainActivity extends ActivityGroup implements
 				} else {
 					Toast.makeText(ShichangMainActivity.this, "无网络！",
 							Toast.LENGTH_SHORT).show();
+					return;
 				}
 				break;
 			case R.id.layout_pinzhong:
@@ -210,7 +211,7 @@ public class ShichangMainActivity extends ActivityGroup implements
 				startX = avg_width;
 				tv_front.setText("行情");
 				page = inflater.inflate(R.layout.layout_news_top, null);
-				intent.setClass(ShichangMainActivity.this,
+				intent = new Intent(ShichangMainActivity.this,
 						TabNewsTopNopictureActivity.class);
 				intent.putExtra("lid", "0");
 				intent.putExtra("tid", "93");
@@ -253,8 +254,8 @@ public class ShichangMainActivity extends ActivityGroup implements
 						intent).getDecorView();
 				break;
 			}
-			// Without a network the price case leaves page unchanged, so the page shown before the
-			// click is put back.
+			// Without a network the price case returned above, so the page shown before the click
+			// stays.
 			layout_news_main.removeAllViews();
 			layout_news_main.addView(page, params);
 		}

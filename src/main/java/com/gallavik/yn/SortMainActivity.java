@@ -42,8 +42,6 @@ public class SortMainActivity extends ActivityGroup implements
 	String path = "http://agri.example/meilisannong/server/index.php/category_interface/getYNErCategory?siteid=958&type=nykj";
 	int avg_width = 0;
 	private OnClickListener onClickListener = new OnClickListener() {
-		// 滑块在本监听器内单独记录的起始位置
-		int startX;
 		android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
 		@Override
 		public void onClick(View v) {
@@ -172,10 +170,10 @@ public class SortMainActivity extends ActivityGroup implements
 		public void back(String result) {
 			titList = JsonPaser.getTitleList(result);
 			if (titList != null) {
-				// Slots are written by fixed position up to 5, so this needs at least six entries.
+				// One slot per tab, 0 to 5; a tab whose name the server did not send keeps null.
 				// Any name not among the first five goes to slot 5, and a later such entry
 				// overwrites an earlier one.
-				tid=new String[titList.size()];
+				tid=new String[6];
 				for (int i=0;i<titList.size();i++) {
 					name=titList.get(i).getTname();
 					if ("种植".equals(name)) {

@@ -94,7 +94,7 @@ public class TabNewsTopActivity extends Activity {
 				pb.setVisibility(View.GONE);
 				if (result != null) {			
 					newsInfos = JsonPaser.getNewsListItem(result);
-					newsInfos_result.addAll(newsInfos);
+					if (newsInfos != null) newsInfos_result.addAll(newsInfos);
 					withPicAdapter = new WithPicAdapter(TabNewsTopActivity.this,newsInfos_result, listView);
 					listView.setAdapter(withPicAdapter);
 				}

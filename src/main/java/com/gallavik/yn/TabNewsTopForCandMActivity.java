@@ -163,7 +163,7 @@ public class TabNewsTopForCandMActivity extends Activity {
 				// run first.
 				if(result!=null){
 					newsInfos = JsonPaser.getNewsListItem(result);
-					newsInfos_result.addAll(newsInfos);
+					if(newsInfos != null) newsInfos_result.addAll(newsInfos);
 					withPicAdapter = new WithPicAdapter(TabNewsTopForCandMActivity.this, newsInfos_result, listView);
 					listView.setAdapter(withPicAdapter);
 				}

@@ -182,7 +182,7 @@ public class TabRankActivity extends AbsMainActivity {
 					newsInfos = JsonPaser.getCommenList(result);
 					// The adapter is created only after a non-null first page. The load-more
 					// callback relies on it existing.
-					newsInfos_result.addAll(newsInfos);
+					if(newsInfos != null) newsInfos_result.addAll(newsInfos);
 					withPicAdapter = new WithPicAdapter(TabRankActivity.this, newsInfos_result, listView);
 					listView.setAdapter(withPicAdapter);
 				}

@@ -79,7 +79,7 @@ public class TabTopicActivity extends Activity implements View.OnClickListener{
 				// On a null response no adapter is set, and the list shows only its header.
 				if(jsonData!=null){
 					newsInfos=JsonPaser.getNewsListItem(jsonData);
-					newsInfos_result.addAll(newsInfos);
+					if(newsInfos!=null) newsInfos_result.addAll(newsInfos);
 					withPicAdapter=new WithPicAdapter(TabTopicActivity.this, newsInfos_result, listView);
 					listView.setAdapter(withPicAdapter);
 				}
@@ -152,6 +152,7 @@ public class TabTopicActivity extends Activity implements View.OnClickListener{
 					if(jsonData!=null){
 						LogUtil.toLogD("...", jsonData);
 						picItems=JsonPaser.getPicItem(jsonData);
+						if(picItems==null) return;
 						mGalleryAdapter=new GalleryAdapter(TabTopicActivity.this, picItems);
 						// The indicator count comes from the adapter, so there is one dot per
 						// picture returned.

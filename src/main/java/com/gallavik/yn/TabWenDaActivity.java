@@ -57,7 +57,7 @@ public class TabWenDaActivity extends AbsMainActivity implements View.OnClickLis
 					layout.setVisibility(View.GONE);
 					if (jsonData != null) {
 						questionAndAnswers = JsonPaser.getQuestionAndAnswer(jsonData);
-						qanda_result.addAll(questionAndAnswers);
+						if (questionAndAnswers != null) qanda_result.addAll(questionAndAnswers);
 						questionAndAnswerPicAdapter = new QuestionAndAnswerPicAdapter(
 								TabWenDaActivity.this, qanda_result);
 						zj_qanda_lv.setAdapter(questionAndAnswerPicAdapter);

@@ -113,6 +113,7 @@ public class YnActivity extends TabActivity implements View.OnClickListener {
 				while ((current = bis.read()) != -1) {
 					baf.append((byte) current);
 				}
+				bis.close();
 
 				String s =  new String(baf.toByteArray(),"GBK");
 				Version vs = JsonPaser.getVersionContent(s);

@@ -1,6 +1,7 @@
 package com.gallavik.yn;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,7 +36,7 @@ public class ZJ1ClassRoomActivity extends Activity {
 			rl = (RelativeLayout) findViewById(R.id.webview_pro);
 			rl.setVisibility(View.VISIBLE);
 			myurl = "http://portal.farmapp.example/meilisannong/server/index.php/category_interface/getClass";
-			new Thread(new Runnable() {
+			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					WebView01 = (WebView) findViewById(R.id.WebView01);
@@ -48,7 +49,7 @@ public class ZJ1ClassRoomActivity extends Activity {
 					Message msg = new Message();
 					msg.what = GET_WEBVIEW_CONTENT;
 					}
-			}).start();
+			});
 
 		} else
 
@@ -75,7 +76,7 @@ public class ZJ1ClassRoomActivity extends Activity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (url.indexOf(".3gp")!= -1||url.indexOf(".mp4")!= -1||url.indexOf(".flv")!= -1) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				String strend = "";				
+				String strend = "*";				
 				if (url.toLowerCase().endsWith(".mp4")) {
 					strend = "mp4";			
 				} else if (url.toLowerCase().endsWith(".3gp")) {
@@ -84,7 +85,11 @@ public class ZJ1ClassRoomActivity extends Activity {
 					strend = "flv";
 				}
 				intent.setDataAndType(Uri.parse(url), "video/" + strend);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(ZJ1ClassRoomActivity.this, "没有可以播放视频的程序", Toast.LENGTH_SHORT).show();
+				}
 			} else {
 				view.loadUrl(url);
 			}

@@ -124,9 +124,6 @@ public class ZhuanjiaMainActivity extends ActivityGroup implements OnClickListen
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		// This startX belongs to the listener and shadows the activity field. Click animations
-		// start from this value, not from the one toSelectItems sets.
-		int startX;
 		public void onClick(View v) {
 			avg_width=findViewById(R.id.layout_wenda).getWidth();
 			switch (v.getId()) {

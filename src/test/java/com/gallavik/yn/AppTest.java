@@ -19,7 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.gallavik.yn.stub.StubServer;
 import com.gallavik.yn.widget.Constans;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +59,28 @@ public abstract class AppTest {
 	@Before
 	public void resetMoreFlag() {
 		Constans.moreFlag = true;
+	}
+
+	/**
+	 * Sends the app, until closed, to a server that answers body to the addresses holding part
+	 * and 404 to the rest.
+	 */
+	static AutoCloseable answering(String part, String body) throws IOException {
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", ex -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			boolean hit = ex.getRequestURI().toString().contains(part);
+			ex.sendResponseHeaders(hit ? 200 : 404, hit ? bytes.length : -1);
+			ex.getResponseBody().write(hit ? bytes : new byte[0]);
+			ex.close();
+		});
+		other.start();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+		return () -> {
+			System.setProperty("http.proxyPort", port);
+			other.stop(0);
+		};
 	}
 
 	static Context context() {

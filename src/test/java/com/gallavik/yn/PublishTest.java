@@ -2,6 +2,7 @@ package com.gallavik.yn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,7 +40,9 @@ public class PublishTest extends AppTest {
 
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { path });
+			if (path != null) {
+				cursor.addRow(new Object[] { path });
+			}
 			return cursor;
 		}
 
@@ -82,6 +85,7 @@ public class PublishTest extends AppTest {
 	@Test
 	public void eachCategorySendsItsTypeCidAndKey() {
 		ShiChangFaBuActivity form = start(ShiChangFaBuActivity.class, new Intent().putExtra("my_id", "kuaijie"));
+		assertEquals("1 2 yn_schq", sent(publish(form, "未选类别", "内容")));
 		int[] radios = { R.id.radioButton1, R.id.radioButton2, R.id.radioButton_shangjia, R.id.radioButton3,
 				R.id.radioButton4, R.id.radioButton5, R.id.radioButton6 };
 		String[] expected = { "2 2 yn_schq", "1 2 yn_schq", "3 2 yn_schq", "1 3 yn_mlxc", "2 3 yn_mlxc",
@@ -119,6 +123,21 @@ public class PublishTest extends AppTest {
 		form.findViewById(R.id.chongzhi_button).performClick();
 		assertEquals("", text(form.getWindow().getDecorView(), R.id.biaoti_exittext));
 		assertEquals("", text(form.getWindow().getDecorView(), R.id.content_editText));
+	}
+
+	@Test
+	public void aPictureTheGalleryCannotNameIsLeftOut() {
+		PicProvider.path = null;
+		Robolectric.setupContentProvider(PicProvider.class, "com.gallavik.yn.test.pics");
+		Activity[] forms = { start(ShiChangFaBuActivity.class, new Intent().putExtra("my_id", "kuaijie")),
+				start(ShiChangFaBuAllActivity.class, new Intent().putExtra("my_id", "meili")) };
+		for (Activity form : forms) {
+			form.findViewById(R.id.charutupian_button1).performClick();
+			Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+			shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
+					new Intent().setData(Uri.parse("content://com.gallavik.yn.test.pics/2")));
+			assertTrue(publish(form, "无图", "内容").get("pic").isEmpty());
+		}
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -79,5 +80,28 @@ public class RulesTest extends AppTest {
 		assertEquals(0, JsonPaser.getNewsListItem("[]").size());
 		assertNull(JsonPaser.getTianQi("{\"weatherinfo\":{\"city\":\"郑州\"}}"));
 		assertNull(JsonPaser.getCOONJsonString("http://api.example/meilisannong/server/index.php/nothing"));
+	}
+
+	@Test
+	public void listsTakeAnUnreadableFirstPageAsNoRows() throws Exception {
+		try (AutoCloseable html = answering("", "<html>服务器忙</html>")) {
+			ListView[] lists = {
+					switcherList(start(ShiChangGongQiuActivity.class, new Intent().putExtra("shortname", "gongqiu")),
+							R.id.viewswitcher_news_top),
+					switcherList(start(ShiChangShangJiaActivity.class, new Intent().putExtra("shortname", "shangjia")),
+							R.id.viewswitcher_news_top),
+					switcherList(start(TabNewsTopForCandMActivity.class, new Intent().putExtra("title", "特产")),
+							R.id.viewswitcher_news_top),
+					switcherList(start(TabNewsTopActivity.class, new Intent().putExtra("title", "三农快讯")),
+							R.id.viewswitcher_news_top),
+					switcherList(start(TabRankActivity.class), R.id.viewswitcher_news_top),
+					switcherList(start(TabTopicActivity.class), R.id.viewswitcher_newsest_topic),
+					(ListView) start(TabWenDaActivity.class).findViewById(R.id.listView_zj_qanda),
+					(ListView) start(ZJQandAActivity.class).findViewById(R.id.listView_zj_qanda) };
+			for (ListView list : lists) {
+				waitFor("the empty list", () -> list.getAdapter() != null);
+				assertEquals(list.getHeaderViewsCount(), list.getAdapter().getCount());
+			}
+		}
 	}
 }

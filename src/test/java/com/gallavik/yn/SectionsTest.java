@@ -71,6 +71,18 @@ public class SectionsTest extends AppTest {
 	}
 
 	@Test
+	public void nongyeKejiWithFewerThanSixSectionsOpensThem() throws Exception {
+		try (AutoCloseable two = answering("getYNErCategory",
+				"[{\"tid\":\"90\",\"tname\":\"种植\"},{\"tid\":\"91\",\"tname\":\"农机\"}]")) {
+			SortMainActivity group = start(SortMainActivity.class);
+			waitFor("the first tab", () -> page(group, "activity1") != null);
+			assertEquals("90", page(group, "activity1").getIntent().getStringExtra("tid"));
+			group.findViewById(R.id.layout_title_bar).findViewById(R.id.tv_title_bar_nongji).performClick();
+			assertEquals("91", page(group, "activity6").getIntent().getStringExtra("tid"));
+		}
+	}
+
+	@Test
 	public void shenghuoTabs() {
 		checkTabs(ShenghuoMainActivity.class, 4, new String[] { "娱乐", "健康", "育儿", "窍门" },
 				new int[] { R.id.tv_title_bar_yule, R.id.tv_title_bar_jiankang, R.id.tv_title_bar_yuer,

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** 市场行情. */
 public class ShichangTest extends AppTest {
@@ -34,6 +35,14 @@ public class ShichangTest extends AppTest {
 			rows.add(data.getName() + " " + data.getAname() + " " + data.getTime() + " " + text(row, R.id.data_tv));
 		}
 		return rows;
+	}
+
+	@Test
+	public void offlineThePriceTabOnlySaysSo() {
+		offline();
+		ShichangMainActivity group = start(ShichangMainActivity.class);
+		group.findViewById(R.id.layout_jiage).performClick();
+		assertEquals("无网络！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -3,14 +3,19 @@ package com.gallavik.yn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.gallavik.yn.adapter.GongYingAndQiuGouAdapter;
+import com.gallavik.yn.adapter.QuestionAndAnswerPicAdapter;
+import com.gallavik.yn.adapter.WithNoPicAdapter;
 import com.gallavik.yn.adapter.WithPicAdapter;
 import com.gallavik.yn.entity.NewsInfo;
+import com.gallavik.yn.entity.QuestionAndAnswer;
 import com.gallavik.yn.utils.JsonPaser;
 import com.gallavik.yn.widget.Constans;
 
@@ -51,6 +56,25 @@ public class RulesTest extends AppTest {
 		assertEquals(View.VISIBLE, footer.getVisibility());
 		Constans.moreFlag = false;
 		assertEquals(View.GONE, ten.getView(10, null, list).getVisibility());
+	}
+
+	@Test
+	public void eachRowsItemIsItsOwnAndTheFooterHasNone() {
+		ListView list = new ListView(context());
+		List<NewsInfo> news = rows(10, null);
+		List<QuestionAndAnswer> questions = new ArrayList<QuestionAndAnswer>();
+		for (int i = 0; i < 10; i++) {
+			questions.add(new QuestionAndAnswer());
+		}
+		BaseAdapter[] adapters = { new WithPicAdapter(context(), news, list),
+				new GongYingAndQiuGouAdapter(context(), news, list), new WithNoPicAdapter(context(), news),
+				new QuestionAndAnswerPicAdapter(context(), questions) };
+		List<?>[] items = { news, news, news, questions };
+		for (int i = 0; i < adapters.length; i++) {
+			assertSame(items[i].get(0), adapters[i].getItem(0));
+			assertSame(items[i].get(9), adapters[i].getItem(9));
+			assertNull(adapters[i].getItem(10));
+		}
 	}
 
 	@Test

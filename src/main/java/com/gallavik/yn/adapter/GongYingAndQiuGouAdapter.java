@@ -48,8 +48,7 @@ public class GongYingAndQiuGouAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return newsInfos_result.size() > 9 ? newsInfos_result
-				.get(position + 1) : newsInfos_result.get(position);
+		return position < newsInfos_result.size() ? newsInfos_result.get(position) : null;
 	}
 
 	@Override
@@ -113,13 +112,15 @@ public class GongYingAndQiuGouAdapter extends BaseAdapter {
 		}
 
 		// Digests longer than 24 characters are cut, e.g. 30 characters become the first 24 plus
-		// "...". A null digest leaves whatever text the view already had.
+		// "...". A null digest shows none.
 		if (newsInfo.getDigest() != null) {
 			String digest = newsInfo.getDigest();
 			if (digest.length() > 24) {
 				digest = digest.substring(0, 24) + "...";
 			}
 			vh.topic_news_digest.setText(digest);
+		} else {
+			vh.topic_news_digest.setText("");
 		}
 
 		final String imgpath = newsInfo.getImgsrc();

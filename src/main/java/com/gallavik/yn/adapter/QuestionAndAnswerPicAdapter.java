@@ -44,8 +44,7 @@ public class QuestionAndAnswerPicAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return qanda_result.size() > 9 ? qanda_result.get(position + 1)
-				: qanda_result.get(position);
+		return position < qanda_result.size() ? qanda_result.get(position) : null;
 	}
 
 	@Override

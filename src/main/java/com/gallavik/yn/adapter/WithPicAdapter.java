@@ -49,8 +49,7 @@ public class WithPicAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return newsInfos_result.size() > 9 ? newsInfos_result.get(position + 1)
-				: newsInfos_result.get(position);
+		return position < newsInfos_result.size() ? newsInfos_result.get(position) : null;
 	}
 
 	@Override
@@ -107,6 +106,8 @@ public class WithPicAdapter extends BaseAdapter {
 					str = str + "...";
 				}
 				vh.topic_news_digest.setText(str);
+			} else {
+				vh.topic_news_digest.setText("");
 			}
 
 			String imgpath = ni.getImgsrc();

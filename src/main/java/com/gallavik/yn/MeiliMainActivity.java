@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -53,10 +54,7 @@ public class MeiliMainActivity extends ActivityGroup implements
 	private List<TitleEntity> titList;
 	String path = "http://news.example/meilisannong/server/index.php/category_interface/getYNErCategory?siteid=958&type=schq";
 
-	/**
-	 * Slider x used only by toSelectItems. The click listener keeps a separate field that starts
-	 * at 0.
-	 */
+	/** Where the slider label now sits; the next slide starts there. */
 	int startX;
 
 	@Override
@@ -98,21 +96,19 @@ public class MeiliMainActivity extends ActivityGroup implements
 		relativeLayout = new RelativeLayout(this);
 		tv_front = new TextView(this);
 		tv_front.setBackgroundResource(R.drawable.slidebar);
-		// 17 is Gravity.CENTER, which is CENTER_VERTICAL (16) plus CENTER_HORIZONTAL (1).
-		relativeLayout.setGravity(17);
+		relativeLayout.setGravity(Gravity.CENTER);
 		tv_front.setTextColor(Color.WHITE);
 		tv_front.setText("特产");
-		tv_front.setGravity(17);//tv_front 中字体 居中
+		tv_front.setGravity(Gravity.CENTER);//tv_front 中字体 居中
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		avg_width=(dm.widthPixels-20)/4;
 		
 		
-		// -2 is WRAP_CONTENT and -1 in addRule is RelativeLayout.TRUE. The slider box is one slot
-		// wide.
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(avg_width, -2);
-		param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-		RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(-2, -2);
-		param2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		// The slider box is one slot wide.
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(avg_width, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		param.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		param2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		relativeLayout.addView(tv_front, param2);
 		layout.addView(relativeLayout, param);
 		toSelectItems();	
@@ -139,7 +135,7 @@ public class MeiliMainActivity extends ActivityGroup implements
 			// The ids activity1 to activity4 are reused by the click listener, so each tab maps to
 			// one embedded activity id.
 			page = getLocalActivityManager().startActivity("activity1", intent).getDecorView();
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 			layout_news_main.addView(page, params);
 			break;
 
@@ -154,7 +150,7 @@ public class MeiliMainActivity extends ActivityGroup implements
 			intent.putExtra("cid", 3);				// 栏目 ID
 			intent.putExtra("title", "农家乐"); 	//type=2 标题
 			page = getLocalActivityManager().startActivity("activity2", intent).getDecorView();
-			params = new RelativeLayout.LayoutParams(-1, -1);
+			params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 			layout_news_main.addView(page, params);				
 			break;
 		default:
@@ -166,7 +162,7 @@ public class MeiliMainActivity extends ActivityGroup implements
 	 * 添加每个控件的 事件监听
 	 */
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);		
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);		
 		@Override
 		public void onClick(View v) {
 			// Slots are assumed equal, so a tab's x is its slot index times this width. Example:
@@ -212,7 +208,7 @@ public class MeiliMainActivity extends ActivityGroup implements
 				intent.putExtra("tid", "95");//得到 tid栏目ID
 				intent.putExtra("title", "庙会");
 				page = getLocalActivityManager().startActivity("activity3", intent).getDecorView();
-				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 				layout_news_main.addView(page, params);
 				break;
 			case R.id.layout_fabu:

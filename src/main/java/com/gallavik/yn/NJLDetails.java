@@ -91,8 +91,7 @@ public class NJLDetails extends Activity implements View.OnClickListener {
 				}
 			});
 		} else {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "无网络！", 0).show();
+			Toast.makeText(this, "无网络！", Toast.LENGTH_SHORT).show();
 		}
 
 	}

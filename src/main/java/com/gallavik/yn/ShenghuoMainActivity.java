@@ -83,8 +83,8 @@ public class ShenghuoMainActivity extends ActivityGroup implements OnClickListen
 		tv_front.setGravity(Gravity.CENTER);
 		// Each tab's cell is the screen's share of the bar, inside its 10px paddings.
 		avg_width = (getResources().getDisplayMetrics().widthPixels - 20) / NAMES.length;
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(avg_width, -2);
-		param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(avg_width, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		param.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		((RelativeLayout) findViewById(R.id.layout_title_bar)).addView(tv_front, param);
 		int inde = getIntent().getIntExtra("indexFlag", 0);
 		if (inde >= 0 && inde < NAMES.length) {
@@ -117,7 +117,7 @@ public class ShenghuoMainActivity extends ActivityGroup implements OnClickListen
 		intent.putExtra("title", NAMES[i]);
 		View page = getLocalActivityManager().startActivity("activity" + (i + 1), intent).getDecorView();
 		layout_news_main.removeAllViews();
-		layout_news_main.addView(page, new RelativeLayout.LayoutParams(-1, -1));
+		layout_news_main.addView(page, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 	}
 
 	@Override

@@ -179,7 +179,7 @@ public class ShiChangFaBuActivity extends Activity implements View.OnClickListen
 				Intent intent = new Intent();
 				intent.setType("image/*");
 				intent.setAction(Intent.ACTION_GET_CONTENT);
-				startActivityForResult(intent,0);
+				startActivityForResult(intent,REQ_CODE_PICTURE);
 			}
 			break;
 		// Until a radio is clicked, type, cid and key are those of 求购: "1", "2", "yn_schq".

@@ -142,7 +142,7 @@ public class ShiChangFaBuAllActivity extends Activity implements View.OnClickLis
 				Intent intent = new Intent();
 				intent.setType("image/*");
 				intent.setAction(Intent.ACTION_GET_CONTENT);
-				startActivityForResult(intent,0);
+				startActivityForResult(intent,REQ_CODE_PICTURE);
 			}
 			break;
 		case R.id.fabu_button:

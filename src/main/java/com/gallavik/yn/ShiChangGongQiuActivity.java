@@ -154,14 +154,14 @@ public class ShiChangGongQiuActivity extends Activity {
 						if (result == null) {
 							Constans.moreFlag = false;
 							withPicAdapter.notifyDataSetChanged();
-							Toast.makeText(ShiChangGongQiuActivity.this, "没有更多的数据", 1).show();
+							Toast.makeText(ShiChangGongQiuActivity.this, "没有更多的数据", Toast.LENGTH_LONG).show();
 						} else {
 							newsInfos = JsonPaser.getGongQiuListItem(result);
 							if (newsInfos != null) {
 								newsInfos_result.addAll(newsInfos);
 								withPicAdapter.notifyDataSetChanged();
 							} else {
-								Toast.makeText(ShiChangGongQiuActivity.this, "没有更多的数据", 1).show();
+								Toast.makeText(ShiChangGongQiuActivity.this, "没有更多的数据", Toast.LENGTH_LONG).show();
 							}
 						}
 					}

@@ -113,11 +113,11 @@ public class ShichangMainActivity extends ActivityGroup implements
 		avg_width = (dm.widthPixels - 20) / 5;
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(avg_width,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		param.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		param2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		param2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 		relativeLayout.addView(tv_front, param2);
 		layout.addView(relativeLayout, param);

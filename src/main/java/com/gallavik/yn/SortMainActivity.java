@@ -232,9 +232,8 @@ public class SortMainActivity extends ActivityGroup implements
 		tv_front.setTextColor(Color.WHITE);
 		tv_front.setText("种植");
 		tv_front.setGravity(Gravity.CENTER);
-		// -2 is WRAP_CONTENT, and -1 as the rule subject is RelativeLayout.TRUE.
-		RelativeLayout.LayoutParams param=new RelativeLayout.LayoutParams(-2, -2);
-		param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		RelativeLayout.LayoutParams param=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		param.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		layout.addView(tv_front,param);
 		
 		

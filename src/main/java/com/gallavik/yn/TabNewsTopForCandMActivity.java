@@ -98,7 +98,7 @@ public class TabNewsTopForCandMActivity extends Activity {
 						if(result==null){
 							Constans.moreFlag = false;
 							withPicAdapter.notifyDataSetChanged();
-							Toast.makeText(TabNewsTopForCandMActivity.this, "没有更多的数据", 1).show();
+							Toast.makeText(TabNewsTopForCandMActivity.this, "没有更多的数据", Toast.LENGTH_LONG).show();
 						}else{
 							newsInfos = JsonPaser.getNewsListItem(result);
 							if(newsInfos != null){
@@ -107,7 +107,7 @@ public class TabNewsTopForCandMActivity extends Activity {
 								newsInfos_result.addAll(newsInfos);
 								withPicAdapter.notifyDataSetChanged();
 							}else{
-								Toast.makeText(TabNewsTopForCandMActivity.this, "没有更多的数据", 1).show();
+								Toast.makeText(TabNewsTopForCandMActivity.this, "没有更多的数据", Toast.LENGTH_LONG).show();
 							}
 						}
 					}

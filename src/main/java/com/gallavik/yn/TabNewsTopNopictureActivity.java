@@ -73,7 +73,7 @@ public class TabNewsTopNopictureActivity extends Activity {
 						if(result==null){
 							Constans.moreFlag = false;
 							withnoPicAdapter.notifyDataSetChanged();
-							Toast.makeText(TabNewsTopNopictureActivity.this, "无更多数据！", 0).show();
+							Toast.makeText(TabNewsTopNopictureActivity.this, "无更多数据！", Toast.LENGTH_SHORT).show();
 							
 						}else{
 							newsInfos = JsonPaser.getNewsListItem(result);
@@ -81,7 +81,7 @@ public class TabNewsTopNopictureActivity extends Activity {
 								newsInfos_result.addAll(newsInfos);
 								withnoPicAdapter.notifyDataSetChanged();
 							}else{
-								Toast.makeText(TabNewsTopNopictureActivity.this, "没有更多的数据", 1).show();
+								Toast.makeText(TabNewsTopNopictureActivity.this, "没有更多的数据", Toast.LENGTH_LONG).show();
 							}
 						}
 					}
@@ -161,7 +161,7 @@ public class TabNewsTopNopictureActivity extends Activity {
 						withnoPicAdapter = new WithNoPicAdapter(TabNewsTopNopictureActivity.this, newsInfos_result);
 						listView.setAdapter(withnoPicAdapter);
 					}else{
-						Toast.makeText(TabNewsTopNopictureActivity.this, "没有更多的数据", 1).show();
+						Toast.makeText(TabNewsTopNopictureActivity.this, "没有更多的数据", Toast.LENGTH_LONG).show();
 					}
 				}
 			}

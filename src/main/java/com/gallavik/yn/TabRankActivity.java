@@ -102,7 +102,7 @@ public class TabRankActivity extends AbsMainActivity {
 						// On a null result this screen only shows a network toast and leaves
 						// Constans.moreFlag unchanged.
 						if(result==null){
-							Toast.makeText(TabRankActivity.this, "网络不好，请确认网络信号正常后再次连接！", 0).show();
+							Toast.makeText(TabRankActivity.this, "网络不好，请确认网络信号正常后再次连接！", Toast.LENGTH_SHORT).show();
 						}else{
 							// Ranking pages are parsed with getCommenList, not getNewsListItem.
 							newsInfos = JsonPaser.getCommenList(result);
@@ -110,7 +110,7 @@ public class TabRankActivity extends AbsMainActivity {
 								newsInfos_result.addAll(newsInfos);
 								withPicAdapter.notifyDataSetChanged();
 							}else{
-								Toast.makeText(TabRankActivity.this, "没有更多的数据", 1).show();
+								Toast.makeText(TabRankActivity.this, "没有更多的数据", Toast.LENGTH_LONG).show();
 							}
 						}
 					}

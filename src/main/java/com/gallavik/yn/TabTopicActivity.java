@@ -54,7 +54,7 @@ public class TabTopicActivity extends Activity implements View.OnClickListener{
 	private MyTask myTask;
 	private View header;
 	private DetialGallery mGallery;
-	FlowIndicator mMyView;
+	FlowIndicator mIndicator;
 	private List<PICItem> picItems;
 	private TextView textview1;
 	private GalleryAdapter mGalleryAdapter;
@@ -142,7 +142,7 @@ public class TabTopicActivity extends Activity implements View.OnClickListener{
 			listView.setCacheColorHint(Color.argb(0, 0, 0, 0));
 			header=LayoutInflater.from(this).inflate(R.layout.header_view1,null);
 			mGallery=(DetialGallery) header.findViewById(R.id.home_gallery);
-			mMyView=(FlowIndicator) header.findViewById(R.id.myView);
+			mIndicator=(FlowIndicator) header.findViewById(R.id.myView);
 			textview1=(TextView) header.findViewById(R.id.textView1_ttttt);
 			String url_pic_gallery="http://api.example/meilisannong/server/index.php/category_interface/getTopFocusPic?siteid=958";
 			MyTask myTask=new MyTask(this, new MyTask.BackUI() {
@@ -156,9 +156,9 @@ public class TabTopicActivity extends Activity implements View.OnClickListener{
 						mGalleryAdapter=new GalleryAdapter(TabTopicActivity.this, picItems);
 						// The indicator count comes from the adapter, so there is one dot per
 						// picture returned.
-						mMyView.setCount(mGalleryAdapter.getCount());
+						mIndicator.setCount(mGalleryAdapter.getCount());
 						mGallery.setAdapter(mGalleryAdapter);
-						DetailGalleryListener detailGalleryListener=new DetailGalleryListener(TabTopicActivity.this, picItems, mMyView, textview1);
+						DetailGalleryListener detailGalleryListener=new DetailGalleryListener(TabTopicActivity.this, picItems, mIndicator, textview1);
 						mGallery.setOnItemSelectedListener(detailGalleryListener);
 						mGallery.setOnItemClickListener(detailGalleryListener);
 					}

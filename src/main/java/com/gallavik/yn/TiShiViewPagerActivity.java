@@ -71,8 +71,8 @@ public  class TopView extends PagerAdapter{
 		 * Each page object is its own view, so identity comparison is enough.
 		 */
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 		@Override
@@ -87,14 +87,14 @@ public  class TopView extends PagerAdapter{
 			return 3;
 		}
 		@Override
-		public Object instantiateItem(View arg0, final int arg1) {
+		public Object instantiateItem(View container, final int position) {
 			View view = LayoutInflater.from(TiShiViewPagerActivity.this).inflate(R.layout.image_tishi, null);
 			ImageView imageView = (ImageView) view.findViewById(R.id.img_tishi);
 			Button button = (Button) view.findViewById(R.id.button);
 			int[] imgs = new int[]{img1, img2, img3};
 			// Only page index 2, the last one, shows the button. Finishing here keeps Back from
 			// returning to the intro.
-			if(arg1 == 2){
+			if(position == 2){
 				button.setVisibility(View.VISIBLE);
 				button.setOnClickListener(new View.OnClickListener() {
 					
@@ -106,8 +106,8 @@ public  class TopView extends PagerAdapter{
 					}
 				});
 			}
-			imageView.setBackgroundResource(imgs[arg1]);
-			((ViewPager)arg0).addView(view, 0);
+			imageView.setBackgroundResource(imgs[position]);
+			((ViewPager)container).addView(view, 0);
 			return view;
 		}
 		

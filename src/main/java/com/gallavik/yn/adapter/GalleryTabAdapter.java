@@ -19,26 +19,26 @@ import com.gallavik.yn.widget.Constans;
 public class GalleryTabAdapter extends BaseAdapter {
 
 	private Context mContext;
-	private String[] mparams;
+	private String[] mTitles;
 	private LayoutInflater inflater;
 	private int mSelectedTab;
 	private String selectId;
 
-	public GalleryTabAdapter(Context paramContext, String[] params) {
-		mContext = paramContext;
-		mparams = params;
+	public GalleryTabAdapter(Context context, String[] titles) {
+		mContext = context;
+		mTitles = titles;
 		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
 	public int getCount() {
-		return mparams.length;
+		return mTitles.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mparams[position];
+		return mTitles[position];
 	}
 
 	@Override
@@ -54,26 +54,26 @@ public class GalleryTabAdapter extends BaseAdapter {
 	public View getView(final int position, final View convertView, ViewGroup parent) {
 		TheViewHolder tvh = new TheViewHolder();
 		// A fresh layout is inflated on every call, and convertView is ignored.
-		LinearLayout localLinearLayout = (LinearLayout) inflater.inflate(R.layout.tab_gallery_item, null);
-		tvh.localTextView = (TextView) localLinearLayout
+		LinearLayout itemLayout = (LinearLayout) inflater.inflate(R.layout.tab_gallery_item, null);
+		tvh.textView = (TextView) itemLayout
 				.findViewById(R.id.tv_title_bar_nongji);
 		// The highlight follows Constans.onSelectId, not mSelectedTab. The selected title is
 		// yellow (252, 220, 11) and all others are white.
 		if (position == Constans.onSelectId) {
 			int color = Color.rgb(252, 220, 11);
-			tvh.localTextView.setTextColor(color);
+			tvh.textView.setTextColor(color);
 		} else {
-			tvh.localTextView.setTextColor(Color.WHITE);
+			tvh.textView.setTextColor(Color.WHITE);
 		}
-		String title = mparams[position];
-		tvh.localTextView.setText(title);
+		String title = mTitles[position];
+		tvh.textView.setText(title);
 		Gallery.LayoutParams ff = new Gallery.LayoutParams(
 				Gallery.LayoutParams.WRAP_CONTENT,
 				Gallery.LayoutParams.WRAP_CONTENT);
-		tvh.localTextView.setLayoutParams(ff);
+		tvh.textView.setLayoutParams(ff);
 		// Returns the TextView itself, sized to wrap its content, rather than the LinearLayout
 		// inflated around it.
-		return tvh.localTextView;
+		return tvh.textView;
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class GalleryTabAdapter extends BaseAdapter {
 	}
 
 	public class TheViewHolder extends ViewHolder {
-		private TextView localTextView;
+		private TextView textView;
 
 		public TheViewHolder() {
 			super();

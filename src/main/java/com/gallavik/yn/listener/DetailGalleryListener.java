@@ -21,43 +21,40 @@ public class DetailGalleryListener implements
 	Context mcontext;
 	List<PICItem> picItems;
 	
-	FlowIndicator mMyView;
+	FlowIndicator mIndicator;
 	int mflag;
 	TextView textview;
 
 	public DetailGalleryListener(
-			Context context,List<PICItem> picItems  ,FlowIndicator mview,TextView textview) {
+			Context context,List<PICItem> picItems  ,FlowIndicator indicator,TextView textview) {
 		this.mcontext=context;
 		this.picItems=picItems;
-		this.mMyView =mview;
+		this.mIndicator =indicator;
 		this.textview=textview;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 		// The detail screen gets a fixed title and the item's source URL as "webviewpath".
-		Intent intent1 = new Intent(mcontext, NJLDetails.class);
-		String mstr=picItems.get(position).getSrcurl();
-		
-		intent1.putExtra("title", "翼农");
-		intent1.putExtra("webviewpath", picItems.get(position).getSrcurl());
-		mcontext.startActivity(intent1);
+		Intent intent = new Intent(mcontext, NJLDetails.class);
+		intent.putExtra("title", "翼农");
+		intent.putExtra("webviewpath", picItems.get(position).getSrcurl());
+		mcontext.startActivity(intent);
 
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		// The position indexes picItems directly, so the gallery must show exactly these items in
 		// order.
-		mMyView.setSeletion(arg2);
-		String ttstr=picItems.get(arg2).getTitle();
-		textview.setText(picItems.get(arg2).getTitle());
+		mIndicator.setSeletion(position);
+		textview.setText(picItems.get(position).getTitle());
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 

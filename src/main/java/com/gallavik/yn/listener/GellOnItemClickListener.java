@@ -45,10 +45,10 @@ public class GellOnItemClickListener implements AdapterView.OnItemClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Gallery localGallery = (Gallery) parent;
+		Gallery gallery = (Gallery) parent;
 		// The chosen position is stored globally as well as highlighted.
 		Constans.onSelectId=position;
-		selector(localGallery, view);
+		selector(gallery, view);
 		toStartActivity(position);
 	}
 	private void toStartActivity(int position){
@@ -158,9 +158,9 @@ public class GellOnItemClickListener implements AdapterView.OnItemClickListener,
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		Gallery localGallery = (Gallery) parent;
+		Gallery gallery = (Gallery) parent;
 		Constans.onSelectId=position;
-		selector(localGallery, view);
+		selector(gallery, view);
 	}
 
 	@Override
@@ -180,9 +180,9 @@ public class GellOnItemClickListener implements AdapterView.OnItemClickListener,
 		}
 		// The view can be null, and then no label is highlighted.
 		if (view != null) {
-			TextView localTextView = (TextView) view;
+			TextView textView = (TextView) view;
 			int color = Color.rgb(252, 220, 11);
-			localTextView.setTextColor(color);
+			textView.setTextColor(color);
 		}
 
 	}

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -39,7 +38,7 @@ public class HeNanKeJiActivity extends Activity implements View.OnClickListener 
 		tTitle = intent.getStringExtra("tTitle");
 		String date = intent.getStringExtra("date");
 		((TextView) findViewById(R.id.category_title)).setText(tTitle + " " + date);
-		((Button) findViewById(R.id.news_view_back)).setOnClickListener(this);
+		findViewById(R.id.news_view_back).setOnClickListener(this);
 		pb = (ProgressBar) findViewById(R.id.progressBar1);
 		listView = new MyListView(this);
 		listView.setDivider(null);

@@ -94,7 +94,7 @@ public class HeNanKeJiMainActivity extends Activity implements View.OnClickListe
 
 		listView = new MyListView(this);
 		listView.setDivider(null);
-		listView.setCacheColorHint(Color.argb(00, 0, 0, 0));
+		listView.setCacheColorHint(Color.argb(0, 0, 0, 0));
 
 		// The first page always starts at 0 with step 10. Later pages build their URL from the
 		// tapped position instead.

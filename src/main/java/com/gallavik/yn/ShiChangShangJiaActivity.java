@@ -122,7 +122,7 @@ public class ShiChangShangJiaActivity extends Activity {
 	 * Holds every row loaded so far, first page included. Row i of this list sits at list position
 	 * i + 1.
 	 */
-	private List<NewsInfo> newsInfos_result = new ArrayList<NewsInfo>();;
+	private List<NewsInfo> newsInfos_result = new ArrayList<NewsInfo>();
 
 	/** 刷新新的数据 */
 	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {

@@ -42,7 +42,7 @@ public class SortMainActivity extends ActivityGroup implements
 	String path = "http://agri.example/meilisannong/server/index.php/category_interface/getYNErCategory?siteid=958&type=nykj";
 	int avg_width = 0;
 	private OnClickListener onClickListener = new OnClickListener() {
-		android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
 		@Override
 		public void onClick(View v) {
 			// Read on every click, so the slider follows the current width of the bar; the target

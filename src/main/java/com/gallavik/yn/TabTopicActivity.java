@@ -75,7 +75,7 @@ public class TabTopicActivity extends Activity implements View.OnClickListener{
 			
 			@Override
 			public void back(String jsonData) {
-				((RelativeLayout) findViewById(R.id.topic_newsest_pro)).setVisibility(View.INVISIBLE);
+				findViewById(R.id.topic_newsest_pro).setVisibility(View.INVISIBLE);
 				// On a null response no adapter is set, and the list shows only its header.
 				if(jsonData!=null){
 					newsInfos=JsonPaser.getNewsListItem(jsonData);
@@ -210,7 +210,7 @@ public class TabTopicActivity extends Activity implements View.OnClickListener{
 						
 						@Override
 						public void back(String jsonData) {
-							((RelativeLayout) findViewById(R.id.topic_newsest_pro)).setVisibility(View.INVISIBLE);
+							findViewById(R.id.topic_newsest_pro).setVisibility(View.INVISIBLE);
 							if(jsonData==null){
 								// A null reply marks that no more data exists and refreshes the
 								// list.

@@ -54,7 +54,7 @@ public class GongYingAndQiuGouAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		if (position <= 9) {
-			return Integer.valueOf(newsInfos_result.size()) != 0 ? -1 : -2;
+			return newsInfos_result.size() != 0 ? -1 : -2;
 		} else if (position > 9 && position > 0 && position < getCount() - 1) {
 			return newsInfos_result.size();
 		}

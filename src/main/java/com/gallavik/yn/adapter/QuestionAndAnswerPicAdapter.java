@@ -50,7 +50,7 @@ public class QuestionAndAnswerPicAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		if (position <= 9) {
-			return Integer.valueOf(qanda_result.size()) != 0 ? -1 : -2;
+			return qanda_result.size() != 0 ? -1 : -2;
 		} else if (position > 9 && position > 0 && position < getCount() - 1) {
 			return qanda_result.size();
 		}

@@ -55,9 +55,8 @@ public class WithPicAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		long l = -2;
-		Integer integer = Integer.valueOf(newsInfos_result.size());
 		if (position <= 9) {
-			if (integer.intValue() == 0)
+			if (newsInfos_result.size() == 0)
 				l = -2;
 			else
 				l = -1;
@@ -99,8 +98,7 @@ public class WithPicAdapter extends BaseAdapter {
 			vh.topic_news_title.setText(ni.getTitle());
 			if (ni.getDigest() != null) {
 				String str = ni.getDigest();
-				// Digests over 24 characters are cut to 24 plus "...", e.g. 30 characters become
-				// 27.
+				// Digests over 24 characters are cut to 24 plus "...", e.g. 30 characters become 27.
 				if (str.length() > 24) {
 					str = str.substring(0, 24);
 					str = str + "...";

@@ -111,7 +111,7 @@ public class ShiChangFaBuAllActivity extends Activity implements View.OnClickLis
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, proj, null, null, null);
 		// A picker whose answer names no file gives no path, and the posting goes without it.
-		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0 || !cursor.moveToFirst()) {
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0 || cursor.getCount() == 0) {
 			return null;
 		}
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
